@@ -1,0 +1,205 @@
+package app.quiz;
+
+import d.m.b.f;
+
+import java.io.Serializable;
+
+/**
+ * One quiz question with four answer texts, the 1-based index of the correct answer and the answer
+ * given.
+ */
+public final class Question implements Serializable {
+    private final String questionId;
+    private final String questionText;
+    private final String imageName;
+    private final String explanation;
+    private final String answer1;
+    private final String answer2;
+    private final String answer3;
+    private final String answer4;
+    private final int correctAnswer;
+    /**
+     * Mutable, so equals and hashCode change once an answer is given; a Question kept in a
+     * hash-based collection will not be found after setGivenAnswer.
+     */
+    private int givenAnswer;
+
+    public Question(String id, String question, String image, String uitleg, String answer1, String answer2, String answer3, String answer4, int correctAnswer, int givenAnswer) {
+        f.c(id, "id");
+        f.c(question, "question");
+        f.c(image, "image");
+        f.c(uitleg, "uitleg");
+        f.c(answer1, "answer1");
+        f.c(answer2, "answer2");
+        f.c(answer3, "answer3");
+        f.c(answer4, "answer4");
+        this.questionId = id;
+        this.questionText = question;
+        this.imageName = image;
+        this.explanation = uitleg;
+        this.answer1 = answer1;
+        this.answer2 = answer2;
+        this.answer3 = answer3;
+        this.answer4 = answer4;
+        this.correctAnswer = correctAnswer;
+        this.givenAnswer = givenAnswer;
+    }
+
+    // Uses 0 as givenAnswer when bit 0x200 of the mask is set
+    public Question(String id, String question, String image, String uitleg, String answer1, String answer2, String answer3, String answer4, int correctAnswer, int givenAnswer, int mask, d.m.b.d_2 marker) {
+        // Bit 0x200 decides whether givenAnswer is used, e.g. mask 512 with givenAnswer 3 stores
+        // 0.
+        this(id, question, image, uitleg, answer1, answer2, answer3, answer4, correctAnswer, (mask & 512) != 0 ? 0 : givenAnswer);
+    }
+
+    public final String getAnswer1() {
+        return this.answer1;
+    }
+
+    public final String getAnswer2() {
+        return this.answer2;
+    }
+
+    public final String getAnswer3() {
+        return this.answer3;
+    }
+
+    public final String getAnswer4() {
+        return this.answer4;
+    }
+
+    public final int getCorrectAnswer() {
+        return this.correctAnswer;
+    }
+
+    /**
+     * Compares every field including givenAnswer, so the same question answered differently is not
+     * equal.
+     */
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof Question) {
+                Question other = (Question)o;
+                if (f.a(this.questionId, other.questionId) && f.a(this.questionText, other.questionText) && f.a(this.imageName, other.imageName) && f.a(this.explanation, other.explanation) && f.a(this.answer1, other.answer1) && f.a(this.answer2, other.answer2) && f.a(this.answer3, other.answer3) && f.a(this.answer4, other.answer4)) {
+                    if (this.correctAnswer == other.correctAnswer) {
+                        if (this.givenAnswer == other.givenAnswer) {
+                            return true;
+                        }
+                    }
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public final int getGivenAnswer() {
+        return this.givenAnswer;
+    }
+
+    public final String getQuestionId() {
+        return this.questionId;
+    }
+
+    public final String getImageName() {
+        return this.imageName;
+    }
+
+    /**
+     * Combines every field equals compares, each step multiplying by 31, so equal questions get
+     * equal hashes.
+     */
+    public int hashCode() {
+        String field = this.questionId;
+        // Starts at 0 so a null answer4 adds nothing, matching how null is handled for the other
+        // fields.
+        int answer4Hash = 0;
+        int result;
+        if (field != null) {
+            result = field.hashCode();
+        } else {
+            result = 0;
+        }
+
+        result *= 31;
+        field = this.questionText;
+        int questionTextHash;
+        if (field != null) {
+            questionTextHash = field.hashCode();
+        } else {
+            questionTextHash = 0;
+        }
+
+        result = (result + questionTextHash) * 31;
+        field = this.imageName;
+        int imageNameHash;
+        if (field != null) {
+            imageNameHash = field.hashCode();
+        } else {
+            imageNameHash = 0;
+        }
+
+        result = (result + imageNameHash) * 31;
+        field = this.explanation;
+        int explanationHash;
+        if (field != null) {
+            explanationHash = field.hashCode();
+        } else {
+            explanationHash = 0;
+        }
+
+        result = (result + explanationHash) * 31;
+        field = this.answer1;
+        int answer1Hash;
+        if (field != null) {
+            answer1Hash = field.hashCode();
+        } else {
+            answer1Hash = 0;
+        }
+
+        result = (result + answer1Hash) * 31;
+        field = this.answer2;
+        int answer2Hash;
+        if (field != null) {
+            answer2Hash = field.hashCode();
+        } else {
+            answer2Hash = 0;
+        }
+
+        result = (result + answer2Hash) * 31;
+        field = this.answer3;
+        int answer3Hash;
+        if (field != null) {
+            answer3Hash = field.hashCode();
+        } else {
+            answer3Hash = 0;
+        }
+
+        result = (result + answer3Hash) * 31;
+        field = this.answer4;
+        if (field != null) {
+            answer4Hash = field.hashCode();
+        }
+
+        // Int arithmetic wraps on overflow; only consistency with equals matters here.
+        return ((result + answer4Hash) * 31 + this.correctAnswer) * 31 + this.givenAnswer;
+    }
+
+    public final String getQuestionText() {
+        return this.questionText;
+    }
+
+    public final String getExplanation() {
+        return this.explanation;
+    }
+
+    public final void setGivenAnswer(int givenAnswer) {
+        this.givenAnswer = givenAnswer;
+    }
+
+    public String toString() {
+        return "QuestionType3(id=" + this.questionId + ", question=" + this.questionText + ", image=" + this.imageName + ", uitleg=" + this.explanation + ", answer1=" + this.answer1 + ", answer2=" + this.answer2 + ", answer3=" + this.answer3 + ", answer4=" + this.answer4 + ", correctAnswer=" + this.correctAnswer + ", givenAnswer=" + this.givenAnswer + ")";
+    }
+}

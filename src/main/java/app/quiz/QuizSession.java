@@ -1,0 +1,115 @@
+package app.quiz;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import com.wi.verkeersborden.MyApplication;
+import com.wi.verkeersborden.R;
+
+import d.m.b.f;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Random;
+
+/**
+ * Singleton holding the current session's questions in static lists, so every caller shares one
+ * session.
+ */
+public final class QuizSession {
+    public static final QuizSession instance = new QuizSession();
+    private static ArrayList<Question> questions = new ArrayList<>();
+    private static ArrayList<String> askedIds = new ArrayList<>();
+    /**
+     * Fixed once in the static initializer from the loaded question set; adding questions later
+     * does not change it.
+     */
+    private static final int questionCount;
+
+    private QuizSession() {
+    }
+
+    private final Question pickRandomQuestion() {
+
+        // Seeded from the clock on every call; questionCount must be above zero or nextInt throws.
+        int next = new Random(System.nanoTime()).nextInt(questionCount);
+
+        return MyApplication.companion.getQuestions().getQuestion(next);
+
+    }
+
+    public final ArrayList<Question> getQuestions() {
+        return questions;
+    }
+
+    public final ArrayList<Question> getSessionQuestions() {
+        return questions;
+    }
+
+    static {
+        questionCount = MyApplication.companion.getQuestions().getQuestions().size();
+    }
+
+    public final void startSession(Context context) {
+        f.c(context, "context");
+        questions.clear();
+
+        askedIds.clear();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // The preference is stored as a string, with "10" when unset; a non-numeric value makes
+        // parseInt throw.
+        String str = prefs.getString(context.getResources().getString(R.string.pref_key_questions_per_session), "10");
+        int sessionQuestionCount = str != null ? Integer.parseInt(str) : 10;
+        int maxIterations;
+
+        maxIterations = QuizSession.questionCount;
+        // Draw at most questionCount random questions, skipping duplicates, until the session is full
+        if (1 <= maxIterations) {
+            int iterCount = 1;
+            while (true) {
+
+                Question nextq = pickRandomQuestion();
+                boolean found = false;
+                for (Question item : questions) {
+                    if (f.a(item.getQuestionId(), nextq.getQuestionId())) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (!found) {
+                    questions.add(nextq);
+                }
+
+                if (questions.size() >= sessionQuestionCount) {
+                    return;
+                }
+
+                // Caps the draws at questionCount so a request larger than the question set still
+                // terminates.
+                if (iterCount == maxIterations) {
+                    return;
+                }
+                iterCount++;
+            }
+        }
+    }
+
+    /**
+     * Counts questions whose given answer equals the correct one; unanswered questions hold 0 and
+     * never match.
+     */
+    public final int countCorrect() {
+        Iterator<Question> it = questions.iterator();
+        int cnt = 0;
+        while(it.hasNext()) {
+            Question vraag = it.next();
+            if (vraag.getGivenAnswer() == vraag.getCorrectAnswer())
+            cnt++;
+        }
+
+        return cnt;
+    }
+
+}
