@@ -17,7 +17,7 @@ import com.wi.verkeersborden.ViewIds;
 
 import app.quiz.Question;
 
-import d.h;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -27,14 +27,14 @@ import java.util.ArrayList;
  */
 public final class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultViewHolder> {
 
-    private final d.m.a.b_2<Integer, h> clickListener;
+    private final kotlin.jvm.functions.Function1<Integer, Unit> clickListener;
     private final Context context;
     private final ArrayList<Question> results;
 
-    public ResultsAdapter(Context context, ArrayList<Question> results, d.m.a.b_2<? super Integer, h> clickListener) {
+    public ResultsAdapter(Context context, ArrayList<Question> results, kotlin.jvm.functions.Function1<? super Integer, Unit> clickListener) {
         this.context = context;
         this.results = results;
-        this.clickListener = (d.m.a.b_2<Integer, h>) clickListener;
+        this.clickListener = (kotlin.jvm.functions.Function1<Integer, Unit>) clickListener;
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.Re
     public void onBindViewHolder(ResultViewHolder viewHolder, final int position){
         int color;
         if (this.results.get(position).getCorrectAnswer() == this.results.get(position).getGivenAnswer()) {
-            color = b.g.d.a_2.d(this.context, R.color.correct_answer);
+            color = androidx.core.content.ContextCompat.getColor(this.context, R.color.correct_answer);
         } else {
-            color = b.g.d.a_2.d(this.context, R.color.wrong_answer);
+            color = androidx.core.content.ContextCompat.getColor(this.context, R.color.wrong_answer);
         }
         viewHolder.getTextView().setText(this.results.get(position).getQuestionText());
         // A new listener is set on every bind so a recycled card reports its current position, not
@@ -57,13 +57,13 @@ public final class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.Re
         viewHolder.getCardView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ResultsAdapter.this.getClickListener().c(position);
+                ResultsAdapter.this.getClickListener().invoke(position);
             }
         });
         // Set on every bind because a recycled holder still carries the previous item's color.
         viewHolder.getLayout().setBackgroundColor(color);
         // The image is taken from the shared question set by the question's image name.
-        viewHolder.getImageView().setImageDrawable(MyApplication.Companion.getQuestions().getImage(this.results.get(position).getImageName()));
+        viewHolder.getImageView().setImageDrawable(MyApplication.companion.getQuestions().loadImage(this.results.get(position).getImageName()));
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.Re
     /**
      * Read by the click listener created in onBindViewHolder.
      */
-    public final d.m.a.b_2<Integer, h> getClickListener() {
+    public final kotlin.jvm.functions.Function1<Integer, Unit> getClickListener() {
         return this.clickListener;
     }
 

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Cursor-backed list of stored quiz results; each row's delete button asks for confirmation before
  * removing the result.
  */
-public class ResultsCursorAdapter extends b.h.a.a_2 {
+public class ResultsCursorAdapter extends androidx.cursoradapter.widget.CursorAdapter {
 
     private Context context;
     private final SimpleDateFormat dateFormat;
@@ -56,24 +56,24 @@ public class ResultsCursorAdapter extends b.h.a.a_2 {
         String tekst = context.getResources().getString(R.string.alert_dialog_delete) + " " + sd.format(timeStamp) + "?";
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.h(tekst)
-                .k(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(tekst)
+                .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         deleteResult(timestamp);
                     }
                 })
-                .i(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // User cancelled the dialog (do nothing)
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
-    public void e(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
 
         TextView tvDate = (TextView) view.findViewById(R.id.tv_datum);
         TextView tvGood = (TextView) view.findViewById(R.id.tv_goed_uitslag);
@@ -104,7 +104,7 @@ public class ResultsCursorAdapter extends b.h.a.a_2 {
     }
 
     @Override
-    public View h(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(R.layout.uitslag_item, parent, false);
     }
 }

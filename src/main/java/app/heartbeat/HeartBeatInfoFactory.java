@@ -21,6 +21,6 @@ final class HeartBeatInfoFactory implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return new HeartBeatInfoImpl(container.a(Context.class));
+        return new HeartBeatInfoImpl(container.get(Context.class));
     }
 }

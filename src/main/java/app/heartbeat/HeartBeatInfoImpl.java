@@ -13,10 +13,10 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
     }
 
     public static Component<HeartBeatInfo> getComponent() {
-        Component.Builder<HeartBeatInfo> builder = Component.a(HeartBeatInfo.class);
-        builder.add(Dependency.e(Context.class));
+        Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
+        builder.add(Dependency.required(Context.class));
         builder.factory(HeartBeatInfoFactory.getInstance());
-        return builder.d();
+        return builder.build();
     }
 
     @Override

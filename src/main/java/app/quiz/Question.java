@@ -1,6 +1,6 @@
 package app.quiz;
 
-import d.m.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,14 +25,14 @@ public final class Question implements Serializable {
     private int givenAnswer;
 
     public Question(String id, String question, String image, String uitleg, String answer1, String answer2, String answer3, String answer4, int correctAnswer, int givenAnswer) {
-        f.c(id, "id");
-        f.c(question, "question");
-        f.c(image, "image");
-        f.c(uitleg, "uitleg");
-        f.c(answer1, "answer1");
-        f.c(answer2, "answer2");
-        f.c(answer3, "answer3");
-        f.c(answer4, "answer4");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(uitleg, "uitleg");
+        Intrinsics.checkNotNullParameter(answer1, "answer1");
+        Intrinsics.checkNotNullParameter(answer2, "answer2");
+        Intrinsics.checkNotNullParameter(answer3, "answer3");
+        Intrinsics.checkNotNullParameter(answer4, "answer4");
         this.questionId = id;
         this.questionText = question;
         this.imageName = image;
@@ -46,7 +46,7 @@ public final class Question implements Serializable {
     }
 
     // Uses 0 as givenAnswer when bit 0x200 of the mask is set
-    public Question(String id, String question, String image, String uitleg, String answer1, String answer2, String answer3, String answer4, int correctAnswer, int givenAnswer, int mask, d.m.b.d_2 marker) {
+    public Question(String id, String question, String image, String uitleg, String answer1, String answer2, String answer3, String answer4, int correctAnswer, int givenAnswer, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 0x200 decides whether givenAnswer is used, e.g. mask 512 with givenAnswer 3 stores
         // 0.
         this(id, question, image, uitleg, answer1, answer2, answer3, answer4, correctAnswer, (mask & 512) != 0 ? 0 : givenAnswer);
@@ -80,7 +80,7 @@ public final class Question implements Serializable {
         if (this != o) {
             if (o instanceof Question) {
                 Question other = (Question)o;
-                if (f.a(this.questionId, other.questionId) && f.a(this.questionText, other.questionText) && f.a(this.imageName, other.imageName) && f.a(this.explanation, other.explanation) && f.a(this.answer1, other.answer1) && f.a(this.answer2, other.answer2) && f.a(this.answer3, other.answer3) && f.a(this.answer4, other.answer4)) {
+                if (Intrinsics.areEqual(this.questionId, other.questionId) && Intrinsics.areEqual(this.questionText, other.questionText) && Intrinsics.areEqual(this.imageName, other.imageName) && Intrinsics.areEqual(this.explanation, other.explanation) && Intrinsics.areEqual(this.answer1, other.answer1) && Intrinsics.areEqual(this.answer2, other.answer2) && Intrinsics.areEqual(this.answer3, other.answer3) && Intrinsics.areEqual(this.answer4, other.answer4)) {
                     if (this.correctAnswer == other.correctAnswer) {
                         if (this.givenAnswer == other.givenAnswer) {
                             return true;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import d.m.b.f;
-import d.p.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -24,52 +24,52 @@ public final class QuestionLoader {
      * got and the failure is only logged.
      */
     public QuestionLoader(Context context) {
-        f.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.appContext = context;
         this.questions = new ArrayList<Question>();
 
         try {
             InputStream inputStream = appContext.getAssets().open("vragen.csv");
-            Reader streamReader = (Reader)(new InputStreamReader(inputStream, d.p.c_2.a));
+            Reader streamReader = (Reader)(new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8));
             BufferedReader bfBuffer = streamReader instanceof BufferedReader ? (BufferedReader)streamReader : new BufferedReader(streamReader, 8192);
 
             String rawData;
             try {
-                rawData = d.l.b_2.c(bfBuffer);
+                rawData = kotlin.io.TextStreamsKt.readText(bfBuffer);
             } catch (Throwable readError) {
-                d.l.a_2.a(bfBuffer, readError);
+                kotlin.io.CloseableKt.closeFinally(bfBuffer, readError);
                 throw readError;
             }
-            d.l.a_2.a(bfBuffer, (Throwable)null);
+            kotlin.io.CloseableKt.closeFinally(bfBuffer, (Throwable)null);
 
             // Splitting on "\n" alone leaves a trailing "\r" on CRLF lines, and a trailing newline
             // gives an empty line that fails the field lookups and ends parsing.
-            for (Iterator lineIterator = e.u(rawData, new String[]{"\n"}, false, 0, 6, null).iterator(); lineIterator.hasNext(); ) {
+            for (Iterator lineIterator = StringsKt.split(rawData, new String[]{"\n"}, false, 0).iterator(); lineIterator.hasNext(); ) {
                 String line = (String)lineIterator.next();
 
                 // Fields are separated by ";" between quotes; the first and last fields keep their
                 // outer quote characters.
-                List<String> line2 = e.u(line, new String[]{"\";\""}, false, 0, 6, null);
+                List<String> line2 = StringsKt.split(line, new String[]{"\";\""}, false, 0);
 
                 // This check of field 5 is overwritten before use; answer 1 is the default
                 // instead.
-                boolean isTrue = e.d((CharSequence)line2.get(5), "true", false, 2, (Object)null);
+                boolean isTrue = StringsKt.contains((CharSequence)line2.get(5), "true", false);
                 // The first answer is correct unless a later one is marked "true"
                 int answerIndex = 1;
                 // Later answers win, so if several are marked "true" the highest index becomes
                 // correct.
-                isTrue = e.d((CharSequence)line2.get(7), "true", false, 2, (Object)null);
+                isTrue = StringsKt.contains((CharSequence)line2.get(7), "true", false);
                 if (isTrue) {
                     answerIndex = 2;
                 }
 
-                isTrue = e.d((CharSequence)line2.get(9), "true", false, 2, (Object)null);
+                isTrue = StringsKt.contains((CharSequence)line2.get(9), "true", false);
                 if (isTrue) {
                     answerIndex = 3;
                 }
 
-                isTrue = e.d((CharSequence)line2.get(11), "true", false, 2, (Object)null);
+                isTrue = StringsKt.contains((CharSequence)line2.get(11), "true", false);
                 int correctAnswer;
                 if (isTrue) {
                     correctAnswer = 4;
@@ -79,7 +79,7 @@ public final class QuestionLoader {
 
                 // Answer texts sit at fields 4, 6, 8 and 10, each followed by its flag; mask 512
                 // forces givenAnswer to 0.
-                this.questions.add(new Question((String)line2.get(0), (String)line2.get(1), (String)line2.get(2), (String)line2.get(3), (String)line2.get(4), (String)line2.get(6), (String)line2.get(8), (String)line2.get(10), correctAnswer, 0, 512, (d.m.b.d_2)null));
+                this.questions.add(new Question((String)line2.get(0), (String)line2.get(1), (String)line2.get(2), (String)line2.get(3), (String)line2.get(4), (String)line2.get(6), (String)line2.get(8), (String)line2.get(10), correctAnswer, 0, 512, (kotlin.jvm.internal.DefaultConstructorMarker)null));
             }
         } catch (Exception ex) {
             Log.e("Bram", "Error reading file vragen: " + ex.getMessage());

@@ -8,7 +8,7 @@ import androidx.preference.PreferenceManager;
 import com.wi.verkeersborden.MyApplication;
 import com.wi.verkeersborden.R;
 
-import d.m.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public final class QuizSession {
     }
 
     public final void startSession(Context context) {
-        f.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         questions.clear();
 
         askedIds.clear();
@@ -73,7 +73,7 @@ public final class QuizSession {
                 Question nextq = pickRandomQuestion();
                 boolean found = false;
                 for (Question item : questions) {
-                    if (f.a(item.getQuestionId(), nextq.getQuestionId())) {
+                    if (Intrinsics.areEqual(item.getQuestionId(), nextq.getQuestionId())) {
                         found = true;
                         break;
                     }

@@ -18,10 +18,10 @@ public class GlobalLibraryVersionRegistrar implements VersionRegistrar {
     }
 
     public static Component<VersionRegistrar> getComponent() {
-        Component.Builder<VersionRegistrar> builder = Component.a(VersionRegistrar.class);
-        builder.add(Dependency.f(LibraryVersionBase.class));
+        Component.Builder<VersionRegistrar> builder = Component.builder(VersionRegistrar.class);
+        builder.add(Dependency.setOf(LibraryVersionBase.class));
         builder.factory(LibraryVersionFactory.getInstance());
-        return builder.d();
+        return builder.build();
     }
 
     /**

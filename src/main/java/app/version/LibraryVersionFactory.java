@@ -17,6 +17,6 @@ final class LibraryVersionFactory implements ComponentFactory {
     public Object create(ComponentContainer container) {
         // Builds the registrar from the set of LibraryVersionBase components and the shared
         // VersionRegistry.
-        return new GlobalLibraryVersionRegistrar(container.b(LibraryVersionBase.class), VersionRegistry.getInstance());
+        return new GlobalLibraryVersionRegistrar(container.setOf(LibraryVersionBase.class), VersionRegistry.getInstance());
     }
 }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 import com.wi.verkeersborden.R;
 
 import java.io.IOException;
@@ -43,30 +43,30 @@ public class AppHelper {
     }
 
     public static void loadBannerAd(final Context context, PublisherAdView adView) {
-        final com.google.android.gms.ads.doubleclick.d_2 request =
-                new com.google.android.gms.ads.doubleclick.d_2.a_2().a();
-        adView.setAdListener(new com.google.android.gms.ads.b_2() {
+        final com.google.android.gms.ads.doubleclick.PublisherAdRequest request =
+                new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build();
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void i() {
+            public void onAdClicked() {
                 // The click time recorded here starts the interval that shouldShowAds checks.
                 recordAdClick(context);
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Toast.makeText(context, R.string.clicked_on_ad, Toast.LENGTH_LONG).show();
             }
         });
         // The listener is always set, but the request is only sent when shouldShowAds allows it,
         // so a recent click or removal skips loading.
         if (shouldShowAds(context))
-            adView.b(request);
+            adView.loadAd(request);
     }
 
-    public static void loadAd(final Context context, j adView) {
-        final com.google.android.gms.ads.d_2 request = new com.google.android.gms.ads.d_2.a_2().d();
-        adView.c(request);
+    public static void loadAd(final Context context, InterstitialAd adView) {
+        final com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(request);
     }
     /**
      * Returns null when the asset can't be opened; callers must handle that.

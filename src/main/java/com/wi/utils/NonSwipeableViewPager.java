@@ -72,9 +72,9 @@ public final class NonSwipeableViewPager extends ViewPager {
     private void setupScroller() {
         try {
             Class<?> viewpager = ViewPager.class;
-            // The field is looked up by the name "k"; if ViewPager has no such field, the
-            // exception is caught and the default scroller stays.
-            Field scroller = viewpager.getDeclaredField("k");
+            // If ViewPager has no field mScroller, the exception is caught and the default
+            // scroller stays.
+            Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             FixedSpeedScroller scrollerInstance = new FixedSpeedScroller(getContext());
             scroller.set(this, scrollerInstance);

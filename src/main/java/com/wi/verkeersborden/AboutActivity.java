@@ -9,7 +9,7 @@ import android.webkit.WebView;
 /**
  * Screen that shows the app version and the disclaimer text in a WebView.
  */
-public class AboutActivity extends androidx.appcompat.app.c_2 {
+public class AboutActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private WebView webView;
 
@@ -21,11 +21,11 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
         setContentView(R.layout.activity_about);
 
         // Set up the action bar
-        androidx.appcompat.app.a_2 supportActionBar = A();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(R.string.app_name);
-            supportActionBar.r(true);
-            supportActionBar.s(R.mipmap.ic_launcher);
+            supportActionBar.setTitle(R.string.app_name);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setIcon(R.mipmap.ic_launcher);
         }
 
         webView = findViewById(R.id.aboutWebView);

@@ -14,7 +14,7 @@ import java.util.TimerTask;
 /**
  * Shows a short countdown, then opens the quiz chosen on the main screen and closes itself.
  */
-public class CountdownActivity extends androidx.appcompat.app.c_2 {
+public class CountdownActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private TextView countdownView;
     private int secondsLeft;

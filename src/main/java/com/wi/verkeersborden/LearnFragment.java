@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.wi.utils.AppHelper;
 import com.wi.view.SlidingTabLayout;
 
-import sign.list.adapter.SignListAdapter;
+import app.adapters.SignListAdapter;
 
 /**
  * A fragment showing the sign categories in tabs.
@@ -77,7 +77,7 @@ public class LearnFragment extends Fragment
         //Herstel de laatst gekozen categorie
         int selectedCategory = AppHelper.getIntPref(getActivity(), R.string.key_selected_category, 0);
         // Restores the last chosen category tab; with no stored value this is tab 0.
-        viewPager.K(selectedCategory, true);
+        viewPager.setCurrentItem(selectedCategory, true);
 
         //Dit zorgt voor opslaan van de pagina wanneer de gebruiker klikt in de tabbladen
         ViewPager.OnPageChangeListener myOnPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -87,19 +87,19 @@ public class LearnFragment extends Fragment
             }
 
             @Override
-            public void b(int i)
+            public void onPageScrollStateChanged(int i)
             {
             }
 
             // Persists the tab on every page selection, so the next onCreateView reopens the same
             // category.
             @Override
-            public void c(int i)
+            public void onPageSelected(int i)
             {
                 AppHelper.setIntPref(getActivity(), R.string.key_selected_category, i);
             }
         };
-        viewPager.b(myOnPageChangeListener);
+        viewPager.addOnPageChangeListener(myOnPageChangeListener);
 
 
         // Give the SlidingTabLayout the ViewPager
@@ -194,14 +194,14 @@ public class LearnFragment extends Fragment
 
             // Scroll position is stored per category index, so each tab restores its own place.
             int position2 = AppHelper.getIndexedIntPref(getActivity(), R.string.key_first_visible_position, 0, position);
-            layoutManager.x1(position2);
+            layoutManager.scrollToPosition(position2);
 
             signList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ItemClickTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int itemPosition) {
 
                     //Opslaan van de eerste zichtbare positie van de lijst
-                    int first_visible_position = ((GridLayoutManager) signList.getLayoutManager()).V1();
+                    int first_visible_position = ((GridLayoutManager) signList.getLayoutManager()).findFirstVisibleItemPosition();
                     //Per categorie opgeslagen
                     AppHelper.setIndexedIntPref(getActivity(), R.string.key_first_visible_position, first_visible_position, position);
 
@@ -223,7 +223,7 @@ public class LearnFragment extends Fragment
          * Removes the page view and clears its list adapter so a destroyed page keeps no adapter.
          */
         @Override
-        public void a( final ViewGroup container, final int position, final Object object )
+        public void destroyItem( final ViewGroup container, final int position, final Object object )
         {
             container.removeView((View) object);
 

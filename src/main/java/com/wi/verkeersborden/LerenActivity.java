@@ -22,7 +22,7 @@ import com.wi.utils.AppHelper;
 /**
  * Hosts the traffic sign list and opens the details of a clicked sign.
  */
-public class LerenActivity extends androidx.appcompat.app.c_2
+public class LerenActivity extends androidx.appcompat.app.AppCompatActivity
         implements SignClickListener {
 
     private PublisherAdView adView;
@@ -86,10 +86,10 @@ public class LerenActivity extends androidx.appcompat.app.c_2
         setContentView(R.layout.activity_leren);
 
         // Set up the action bar
-        final androidx.appcompat.app.a_2 supportActionBar = A();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.u(R.string.main_button_verkeersborden);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(R.string.main_button_verkeersborden);
         }
 
         // Load ad
@@ -122,7 +122,7 @@ public class LerenActivity extends androidx.appcompat.app.c_2
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -143,7 +143,7 @@ public class LerenActivity extends androidx.appcompat.app.c_2
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -156,7 +156,7 @@ public class LerenActivity extends androidx.appcompat.app.c_2
             // return.
             if (AppHelper.shouldShowAds(this)) {
                 adView.setVisibility(View.VISIBLE);
-                adView.d();
+                adView.resume();
             } else {
                 adView.setVisibility(View.GONE);
             }

@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * Main screen with buttons, each linking to an activity.
  */
-public class MainActivity extends androidx.appcompat.app.c_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private PublisherAdView adView;
     private SimpleDateFormat dateFormat;
@@ -196,7 +196,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -229,7 +229,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -242,7 +242,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
             // restarting.
             if (AppHelper.shouldShowAds(this)) {
                 adView.setVisibility(View.VISIBLE);
-                adView.d();
+                adView.resume();
             } else {
                 adView.setVisibility(View.GONE);
             }

@@ -2,7 +2,7 @@ package com.wi.verkeersborden;
 
 import android.app.Application;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.MobileAds;
 import com.wi.utils.AppHelper;
 import app.quiz.QuestionLoader;
 
@@ -26,7 +26,7 @@ public final class MyApplication extends Application {
     private void initialize() {
 
         // Initialize ads
-        l.a(
+        MobileAds.initialize(
                 getApplicationContext(),
                 MobileAdsInitListener.INSTANCE
         );

@@ -1,5 +1,6 @@
 package com.wi.verkeersborden;
 
+import android.app.Fragment;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import java.util.TreeMap;
 /**
  * First quiz type: each question is a sign shown with nine candidate options.
  */
-public class Quiz1Activity extends androidx.appcompat.app.c_2
+public class Quiz1Activity extends androidx.appcompat.app.AppCompatActivity
         implements Quiz1Fragment.Quiz1Listener {
 
     private int correctCount;
@@ -41,28 +42,43 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
      */
     private void showQuitDialog() {
 
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(Quiz1Activity.this);
-        builder.m(R.string.app_name);
-        builder.e(R.mipmap.ic_launcher);
-        builder.g(R.string.alert_dialog_end_test);
-        builder.k(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Quiz1Activity.this);
+        builder.setTitle(R.string.app_name);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage(R.string.alert_dialog_end_test);
+        builder.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finishQuiz();
             }
         });
-        builder.i(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
-     * Returns nine distinct sign indexes in random order, one of them the correct currentIndex.
+     * Number of options shown with each question: nine sign images.
+     */
+    protected int getOptionCount() {
+        return 9;
+    }
+
+    /**
+     * The fragment that shows the question at this position in the session.
+     */
+    protected Fragment newQuestionFragment(final int questionIndex) {
+        return Quiz1Fragment.newInstance(questionIndex);
+    }
+
+    /**
+     * Returns getOptionCount() distinct sign indexes in random order, one of them the correct
+     * currentIndex.
      */
     private ArrayList<Integer> buildOptions(final int currentIndex, final String currentSign, final int totalSigns) {
 
@@ -70,9 +86,9 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
         final ArrayList<Integer> options = new ArrayList<>();
         options.add(currentIndex);
         final Random randomIndexGenerator = new Random(System.nanoTime());
-        // Loops forever when fewer than nine indexes hold a name different from currentSign, since
+        // Loops forever when fewer than getOptionCount() indexes hold a name different from currentSign, since
         // only those are accepted.
-        while (options.size() < 9) {
+        while (options.size() < getOptionCount()) {
 
             final int index = randomIndexGenerator.nextInt(totalSigns);
             final String newSign = signRepository.getSign(index);
@@ -166,7 +182,7 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
      */
     private void showNextQuestion() {
 
-        final androidx.appcompat.app.a_2 supportActionBar = A();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         // Without an action bar no question is shown and the quiz never ends.
         if (supportActionBar == null) {
             return;
@@ -183,7 +199,7 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
 
             // The fragment gets the position in the session; it looks up its question through
             // getQuestionAnswers.
-            final Quiz1Fragment quiz1Fragment = Quiz1Fragment.newInstance(currentIndex);
+            final Fragment quiz1Fragment = newQuestionFragment(currentIndex);
             getFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(R.animator.enter, R.animator.exit)
@@ -193,7 +209,7 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
             // Incremented after showing so the title reads 1-based, e.g. "1 of 10" for the first
             // question.
             currentIndex++;
-            supportActionBar.v(String.format(getResources().getString(R.string.question_progress), currentIndex, maxQuestions));
+            supportActionBar.setTitle(String.format(getResources().getString(R.string.question_progress), currentIndex, maxQuestions));
 
         } else {
             // Results are saved only when every question was reached; quitting through the dialog
@@ -264,10 +280,10 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
         currentIndex = 0;
 
         // Set up the action bar
-        final androidx.appcompat.app.a_2 supportActionBar = A();
+        final androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.u(R.string.main_button_quiz1);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(R.string.main_button_quiz1);
         }
 
         // Load ad
@@ -291,7 +307,7 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -312,7 +328,7 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -323,7 +339,7 @@ public class Quiz1Activity extends androidx.appcompat.app.c_2
         if (adView != null) {
             if (AppHelper.shouldShowAds(this)) {
                 adView.setVisibility(View.VISIBLE);
-                adView.d();
+                adView.resume();
             } else {
                 adView.setVisibility(View.GONE);
             }

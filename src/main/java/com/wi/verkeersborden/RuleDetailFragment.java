@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.adapter.RuleListAdapter;
+import app.adapters.RuleListAdapter;
 
 /**
  * Shows one traffic rule chosen by the "item_id" argument and lists the content of its matching

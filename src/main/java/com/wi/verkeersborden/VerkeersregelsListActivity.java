@@ -49,8 +49,8 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
         //Instellen van de actiebalk
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.u(R.string.main_button_verkeersregels);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.main_button_verkeersregels);
         }
 
         //We maken een lijst adapter
@@ -65,7 +65,7 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
         // rule index, so both always point at the same row.
         int position = AppHelper.getIntPref(this, R.string.key_first_visible_position_topic_regels, 0);
         // Scrolls the list to the stored row; with no stored value this is row 0.
-        layoutManager.x1(position);
+        layoutManager.scrollToPosition(position);
 
         // The detail container exists only in the large-screen layout, so its presence alone
         // decides two-pane mode for the life of this activity.
@@ -95,7 +95,7 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
         // The ad view is released before super.onDestroy so it is torn down while the activity
         // still exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -103,7 +103,7 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            androidx.core.app.f.e(this);
+            androidx.core.app.NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -116,7 +116,7 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
         // The ad is paused before the activity pauses and resumed only after super.onResume,
         // mirroring the lifecycle order.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -132,7 +132,7 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
             boolean showAds = AppHelper.shouldShowAds(this);
             if (showAds) {
                 adView.setVisibility(View.VISIBLE);
-                adView.d();
+                adView.resume();
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -183,7 +183,7 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
                 {
                     //De eerder geselecteerde regel bijwerken
                     int clicked_position = AppHelper.getIntPref(VerkeersregelsListActivity.this, R.string.key_first_visible_position_topic_regels, 0 );
-                    i(clicked_position);
+                    notifyItemChanged(clicked_position);
 
 
                     //Tijdelijk het veld waarmee wordt bijgehouden waar de gebruiker is gebruiken voor de geselecteerde regel
@@ -243,13 +243,13 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
                 Bundle arguments = new Bundle();
                 arguments.putInt("item_id", regel);
                 Fragment fragment = new RuleDetailFragment();
-                fragment.h1(arguments);
+                fragment.setArguments(arguments);
 
-                FragmentTransaction fragmentManager = getSupportFragmentManager().i();
+                FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
                 // Replaces rather than adds, so repeated taps keep one detail fragment in the
                 // container.
-                fragmentManager.p(R.id.topic_detail_container, fragment);
-                fragmentManager.h();
+                fragmentManager.replace(R.id.topic_detail_container, fragment);
+                fragmentManager.commit();
             }
             //En voor de telefoon
             else {

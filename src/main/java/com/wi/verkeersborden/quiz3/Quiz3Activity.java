@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -129,7 +129,7 @@ public final class Quiz3Activity extends AppCompatActivity {
     private Timer timer;
 
     private final void initQuestionSet() {
-        QuizSession.startSession(this);
+        QuizSession.instance.startSession(this);
     }
 
     /**
@@ -142,10 +142,10 @@ public final class Quiz3Activity extends AppCompatActivity {
     }
 
     private final void saveResult() {
-        int goodAnswers = QuizSession.countCorrect();
+        int goodAnswers = QuizSession.instance.countCorrect();
         // Every question not counted as correct is stored as wrong; "no answer" is always stored
         // as 0.
-        int wrongAnswers = QuizSession.getQuestions().size() - goodAnswers;
+        int wrongAnswers = QuizSession.instance.getQuestions().size() - goodAnswers;
         ResultsDatabase db = ResultsDatabase.getInstance(this);
         ContentValues data = new ContentValues();
         data.put("A_TIME_STAMP", Long.valueOf(System.currentTimeMillis()));
@@ -173,7 +173,7 @@ public final class Quiz3Activity extends AppCompatActivity {
     public final void nextQuestion() {
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) findCachedView(ViewIds.containerQuiz3);
         // Advances while pages remain; on the last page the quiz ends with results instead.
-        if (viewPager.getCurrentItem() < QuizSession.getQuestions().size() - 1) {
+        if (viewPager.getCurrentItem() < QuizSession.instance.getQuestions().size() - 1) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             updateProgressLabel();
             startTimer();
@@ -213,7 +213,7 @@ public final class Quiz3Activity extends AppCompatActivity {
     public final void updateProgressLabel() {
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) findCachedView(ViewIds.containerQuiz3);
         int currentQuestionNumber = viewPager.getCurrentItem() + 1;
-        int totalQuestions = QuizSession.getQuestions().size();
+        int totalQuestions = QuizSession.instance.getQuestions().size();
         String progressLabelFormat = this.getResources().getString(R.string.question_progress);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
@@ -324,18 +324,18 @@ public final class Quiz3Activity extends AppCompatActivity {
 
     }
 
-    public final class QuestionPagerAdapter extends q {
+    public final class QuestionPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * One page per question in the session.
          */
-        public int d() {
-            return QuizSession.getQuestions().size();
+        public int getCount() {
+            return QuizSession.instance.getQuestions().size();
         }
 
-        public Fragment q(int position) {
-            Quiz3Fragment.Companion companion = Quiz3Fragment.factory;
-            Object question = QuizSession.getQuestions().get(position);
+        public Fragment getItem(int position) {
+            Quiz3Fragment.Companion companion = Quiz3Fragment.Companion;
+            Object question = QuizSession.instance.getQuestions().get(position);
             return companion.newInstance((Question) question);
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import com.wi.db.QuestionType3
+import app.quiz.Question as QuestionType3
 import com.wi.utils.AppHelper
 import com.wi.verkeersborden.R
 
@@ -39,14 +39,14 @@ class Quiz3Fragment(private val myQuestion: QuestionType3) : Fragment() {
         val quizActivity = activity as Quiz3Activity
         // The timer is stopped before the activity is told the question was answered.
         quizActivity.stopTimer()
-        quizActivity.onQuestionAnswered()
+        quizActivity.startDelayTimer()
 
         playFeedbackSound(correct)
     }
 
     private fun playFeedbackSound(correct: Boolean) {
         val soundId = if (correct) R.raw.ok else R.raw.wrong
-        AppHelper.play(activity, soundId)
+        AppHelper.playSound(activity, soundId)
     }
 
     private fun updateCheckBoxStyles(question: QuestionType3) {
@@ -105,7 +105,7 @@ class Quiz3Fragment(private val myQuestion: QuestionType3) : Fragment() {
         //afbeelding
         val filename = myQuestion.imageName
         val iv = layout.findViewById<ImageView>(R.id.iv_bord_image3)
-        val drawable = AppHelper.getDrawable(this.activity, filename)
+        val drawable = AppHelper.loadSignDrawable(this.activity, filename)
         iv.setImageDrawable(drawable)
         //answer 1
         val checkBox1 = layout.findViewById<CheckBox>(R.id.cbAnswer31)

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.wi.db.QuestionSet3
-import com.wi.db.QuestionType3
+import app.quiz.QuizSession
+import app.quiz.Question as QuestionType3
 import com.wi.utils.AppConstants
 import com.wi.utils.AppHelper
 import com.wi.utils.NonSwipeableViewPager
@@ -29,11 +29,11 @@ import java.io.IOException
 class ShowDetailedResultQuiz3Activity : AppCompatActivity() {
 
     private fun showExplanationDialog() {
-        val questions = QuestionSet3.mySet
+        val questions = QuizSession.instance.sessionQuestions
         val viewPager =
             findViewById<NonSwipeableViewPager>(R.id.containerResultsQuiz3)
         val index = viewPager.currentItem
-        // The pager position is used directly as the QuestionSet3.mySet index, so pages and
+        // The pager position is used directly as the QuizSession.instance.sessionQuestions index, so pages and
         // questions must stay in the same order.
         val question = questions[index]
 
@@ -51,7 +51,7 @@ class ShowDetailedResultQuiz3Activity : AppCompatActivity() {
         val viewPager =
             findViewById<NonSwipeableViewPager>(R.id.containerResultsQuiz3)
         val index = viewPager.currentItem
-        val questionCount = QuestionSet3.mySet.size
+        val questionCount = QuizSession.instance.sessionQuestions.size
         var title = resources.getString(R.string.question_progress)
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -161,7 +161,7 @@ class ShowDetailedResultQuiz3Activity : AppCompatActivity() {
             // A failure loading the image is only logged, and the rest of the page is still built.
             try {
                 val iv = layout.findViewById<ImageView>(R.id.iv_bord_image3)
-                val drawable = AppHelper.getDrawable(this.activity, filename)
+                val drawable = AppHelper.loadSignDrawable(this.activity, filename)
                 iv.setImageDrawable(drawable)
             } catch (e: IOException) {
                 Log.e("Joost", "Error:" + e.message)
@@ -218,15 +218,15 @@ class ShowDetailedResultQuiz3Activity : AppCompatActivity() {
         FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         /**
-         * Page count follows QuestionSet3.mySet, the same list getItem and the title read.
+         * Page count follows QuizSession.instance.sessionQuestions, the same list getItem and the title read.
          */
-        override fun getCount(): Int = QuestionSet3.mySet.size
+        override fun getCount(): Int = QuizSession.instance.sessionQuestions.size
 
         /**
          * Only the current page is resumed, so pages kept off screen stay at STARTED.
          */
         override fun getItem(position: Int): Fragment {
-            val question = QuestionSet3.mySet[position]
+            val question = QuizSession.instance.sessionQuestions[position]
             return ResultFragment.newInstance(question)
         }
 
