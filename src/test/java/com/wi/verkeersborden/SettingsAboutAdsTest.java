@@ -24,23 +24,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutAdsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
-    public void unpaid() {
+    public void unpaidAndClosed() {
         BillingClient.setPaidAnswerForTest(false);
+        // Closing stops the quizzes' timers, which would otherwise go on into later tests.
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
     }
 
-    private static <T extends Activity> T start(Class<T> activityClass) {
-        return Robolectric.buildActivity(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass))
-                .setup().get();
+    private <T extends Activity> T start(Class<T> activityClass) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass,
+                new Intent(context, activityClass)).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     private static View banner(Activity activity, int adViewId) {
