@@ -1,12 +1,9 @@
-// Stand-in for Google Mobile Ads' interstitial ad (an ad service, not rebuilt here): it keeps the
-// last request and shows nothing.
+// Stand-in for Google Mobile Ads' interstitial ad (an ad service, not rebuilt here): loading it
+// shows nothing.
 package com.google.android.gms.ads;
 
 public class InterstitialAd {
 
-    private AdRequest request;
-
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
