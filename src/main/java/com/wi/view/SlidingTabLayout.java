@@ -72,6 +72,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
         });
         selectTab(pager.getCurrentItem());
+        // The tabs have no place yet: scroll to the selected one once they are laid out.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                selectTab(viewPager.getCurrentItem());
+            }
+        });
     }
 
     private void selectTab(int position) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -32,6 +33,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SignBrowserTest {
 
+    // Native graphics measure the tab titles, so the tabs are wider than the strip, as on a phone.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void tabsGridAndSignDetail() {
         LerenActivity activity = Robolectric.buildActivity(LerenActivity.class).setup().get();
@@ -73,6 +76,15 @@ public class SignBrowserTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(activity.findViewById(R.id.flagDescription));
         assertEquals(signs.length, shownGrid(activity).getAdapter().getItemCount());
+
+        // Reopened on the last tab: the strip is scrolled so that this tab shows.
+        LerenActivity reopened = Robolectric.buildActivity(LerenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup strip = reopened.findViewById(R.id.sliding_tabs);
+        View lastTab = ((ViewGroup) strip.getChildAt(0)).getChildAt(category);
+        assertTrue(lastTab.isSelected());
+        assertTrue(lastTab.getLeft() >= strip.getScrollX());
+        assertTrue(lastTab.getRight() <= strip.getScrollX() + strip.getWidth());
     }
 
     @ForType(Activity.class)
