@@ -95,12 +95,15 @@ public final class QuestionLoader {
 
             // Fall back to the placeholder image when no image with this name exists
             try {
-                ims = this.appContext.getAssets().open("verkeersborden/" + imageName + ".webp");
+                InputStream named = this.appContext.getAssets().open("verkeersborden/" + imageName + ".webp");
+                ims.close();
+                ims = named;
             } catch (Exception ignored) {
             }
 
             // May return null if the stream cannot be decoded.
             Drawable d = Drawable.createFromStream((InputStream)ims, (String)null);
+            ims.close();
             return d;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -65,7 +65,7 @@ public final class QuizSession {
         int maxIterations;
 
         maxIterations = QuizSession.questionCount;
-        // Draw at most questionCount random questions, skipping duplicates, until the session is full
+        // Draw random questions, skipping duplicates, until the session is full or holds every question
         if (1 <= maxIterations) {
             int iterCount = 1;
             while (true) {
@@ -79,6 +79,8 @@ public final class QuizSession {
                     }
                 }
                 if (!found) {
+                    // The loader's questions are shared, so an answer from an earlier session is cleared.
+                    nextq.setGivenAnswer(0);
                     questions.add(nextq);
                 }
 
@@ -86,9 +88,9 @@ public final class QuizSession {
                     return;
                 }
 
-                // Caps the draws at questionCount so a request larger than the question set still
+                // Ends once every question is in, so a request larger than the question set still
                 // terminates.
-                if (iterCount == maxIterations) {
+                if (questions.size() == maxIterations) {
                     return;
                 }
                 iterCount++;

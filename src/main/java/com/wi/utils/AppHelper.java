@@ -90,9 +90,13 @@ public class AppHelper {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL &&
                 getBooleanPref(context, R.string.pref_title_play_sound, true)){
-            // MediaPlayer.create can return null, and the player is never released after it plays.
+            // MediaPlayer.create returns null when the sound can't be played; a player is released
+            // once it has played.
             MediaPlayer mp = MediaPlayer.create(context, mediaID);
-            mp.start();
+            if (mp != null) {
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
+            }
         }
     }
 

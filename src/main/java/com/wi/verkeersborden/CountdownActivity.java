@@ -111,6 +111,22 @@ public class CountdownActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     @Override
+    protected void onStop() {
+        // The countdown waits while the screen is away, so the quiz never opens after the user has
+        // left, and a rotated screen's old timer launches nothing.
+        cancelTimer();
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Goes on from where it stopped when the user comes back.
+        timer = new Timer();
+        timer.schedule(new CountdownTask(), 1000, 1000);
+    }
+
+    @Override
     public void onBackPressed() {
         // Stopping the timer keeps a pending tick from launching the quiz after the user has left.
         cancelTimer();

@@ -234,8 +234,13 @@ public class Quiz1Activity extends androidx.appcompat.app.AppCompatActivity
         // Play the right sound (if enabled in settings)
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean(getResources().getString(R.string.pref_title_play_sound), true)) {
-            // A new MediaPlayer is created on every answer and never released here.
-            MediaPlayer.create(this, R.raw.ok).start();
+            // A new MediaPlayer is created on every answer and released once it has played; create
+            // returns null when the sound can't be played.
+            final MediaPlayer player = MediaPlayer.create(this, R.raw.ok);
+            if (player != null) {
+                player.setOnCompletionListener(MediaPlayer::release);
+                player.start();
+            }
         }
     }
 
@@ -246,7 +251,11 @@ public class Quiz1Activity extends androidx.appcompat.app.AppCompatActivity
         // Play the right sound ( if enabled in settings)
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean(getResources().getString(R.string.pref_title_play_sound), true)) {
-            MediaPlayer.create(this, R.raw.wrong).start();
+            final MediaPlayer player = MediaPlayer.create(this, R.raw.wrong);
+            if (player != null) {
+                player.setOnCompletionListener(MediaPlayer::release);
+                player.start();
+            }
         }
     }
 

@@ -223,6 +223,7 @@ public class Quiz1Fragment extends Fragment implements View.OnClickListener
 
             //En maak waar we naar iv kijken gelijk aan de afbeelding
             iv.setImageDrawable(Drawable.createFromStream(is, null));
+            is.close();
         } catch(IOException ex) {
             // A missing image is only logged and the view keeps its previous drawable.
             Log.e("Bram", "Error loading image: " + ex.getMessage());
@@ -267,6 +268,12 @@ public class Quiz1Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
+        // Once answered, further taps during the feedback count nothing.
+        if (feedbackTimer != null)
+        {
+            return;
+        }
+
         //We controleren met de waarde
         int tag = (Integer) v.getTag();
 
@@ -377,6 +384,8 @@ public class Quiz1Fragment extends Fragment implements View.OnClickListener
     public void onDetach() {
         super.onDetach();
 
+        // A detached fragment no longer drives the quiz, so its countdown stops here.
+        cancelTimers();
         listener = null;
     }
 

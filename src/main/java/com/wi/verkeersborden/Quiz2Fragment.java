@@ -205,6 +205,7 @@ public class Quiz2Fragment extends Fragment implements View.OnClickListener
 
             //En maak waar we naar iv kijken gelijk aan de afbeelding
             iv.setImageDrawable(Drawable.createFromStream(is, null));
+            is.close();
        } catch(IOException ex) {
             // A missing asset is only logged; the image view keeps what it showed before.
             Log.e("Bram", "Error loading image: " + ex.getMessage());
@@ -248,6 +249,11 @@ public class Quiz2Fragment extends Fragment implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
+        // Once answered, further taps during the feedback count nothing.
+        if (feedbackTimer != null) {
+            return;
+        }
+
         //We controleren met de waarde
         int tag = (Integer) v.getTag();
 
@@ -346,6 +352,8 @@ public class Quiz2Fragment extends Fragment implements View.OnClickListener
     public void onDetach()
     {
         super.onDetach();
+        // A detached fragment no longer drives the quiz, so its countdown stops here.
+        cancelTimers();
         listener = null;
     }
 

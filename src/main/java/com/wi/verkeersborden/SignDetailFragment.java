@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Toont een verkeersbord met zijn aanvullende tekst.
@@ -44,7 +45,9 @@ public class SignDetailFragment extends Fragment {
         // Laad het bord uit de assets
         try {
             // Example: bordFileName "A1" opens "verkeersborden/A1.webp" from the assets.
-            Drawable drawable = Drawable.createFromStream(getActivity().getAssets().open("verkeersborden/" + bordFileName + ".webp"), null);
+            InputStream stream = getActivity().getAssets().open("verkeersborden/" + bordFileName + ".webp");
+            Drawable drawable = Drawable.createFromStream(stream, null);
+            stream.close();
             flagImage.setImageDrawable(drawable);
         } catch (IOException e) {
             // A missing image is only logged; the text below is still shown and the image stays

@@ -1,11 +1,13 @@
 package com.wi.verkeersborden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountdownActivityTest {
@@ -31,5 +34,20 @@ public class CountdownActivityTest {
         assertTrue(System.currentTimeMillis() - start >= 2500);
         assertEquals(Quiz2Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void countdownWaitsWhileTheScreenIsAwayAndGoesOnWhenItReturns() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountdownActivity.class);
+        ActivityController<CountdownActivity> controller = Robolectric.buildActivity(CountdownActivity.class, intent).setup();
+        controller.pause().stop();
+        Thread.sleep(4500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
+
+        controller.restart().resume();
+        TestSupport.waitUntil(controller.get()::isFinishing, 6000);
+        assertEquals(Quiz1Activity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

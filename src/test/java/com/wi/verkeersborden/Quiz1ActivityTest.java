@@ -7,9 +7,11 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ProgressBar;
 
 import com.wi.utils.SignRepository;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,7 @@ public class Quiz1ActivityTest {
 
         int right = rightSlot(a, 0);
         image(a, right).performClick();
+        image(a, right == 0 ? 1 : 0).performClick(); // a second tap during the feedback counts nothing
         assertEquals(Color.GREEN, cardColor(a, right));
         waitForNextQuestion(a);
 
@@ -86,6 +90,22 @@ public class Quiz1ActivityTest {
         assertEquals(List.of(1, 1, 1), UitslagenActivityTest.onlyResult(app));
         assertEquals(UitslagenActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.assertSoundsReleased();
+    }
+
+    @Test
+    public void leavingQuiz1Or2StopsTheQuestionCountdown() throws Exception {
+        settings(RuntimeEnvironment.getApplication(), "1", "10");
+        for (Class<? extends Quiz1Activity> quiz : List.of(Quiz1Activity.class, Quiz2Activity.class)) {
+            ActivityController<? extends Quiz1Activity> controller = Robolectric.buildActivity(quiz).setup();
+            ProgressBar bar = page(controller.get()).findViewById(R.id.progressBar);
+            TestSupport.waitUntil(() -> bar.getProgress() < 10, 3000);
+            controller.pause().stop().destroy();
+            int left = bar.getProgress();
+            Thread.sleep(2500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(quiz.getSimpleName(), left, bar.getProgress());
+        }
     }
 
     @Test
@@ -108,6 +128,7 @@ public class Quiz1ActivityTest {
         assertEquals(1, matching.size());
 
         matching.get(0).performClick();
+        matching.get(0).performClick(); // a second tap during the feedback counts nothing
         TestSupport.waitUntil(a::isFinishing, 6000);
         assertEquals(List.of(1, 0, 0), UitslagenActivityTest.onlyResult(app));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -97,5 +99,33 @@ public class Quiz3ActivityTest {
         assertEquals(List.of(1, 1, 0), UitslagenActivityTest.onlyResult(app));
         assertEquals(ResultQuiz3Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.assertSoundsReleased();
+
+        // A new session over every question holds none of the answers given above.
+        Quiz1ActivityTest.settings(app, String.valueOf(MyApplication.questions.getQuestions().size()), "10");
+        Robolectric.buildActivity(Quiz3Activity.class).setup();
+        assertEquals(0, QuizSession.instance.countCorrect());
+    }
+
+    @Test
+    public void quizWaitsWhileAwayAndKeepsItsQuestionWhenTurned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Quiz1ActivityTest.settings(app, "2", "2");
+        UitslagenActivityTest.clearResults(app);
+        ActivityController<Quiz3Activity> controller = Robolectric.buildActivity(Quiz3Activity.class).setup();
+        ViewPager pager = controller.get().findViewById(ViewIds.containerQuiz3);
+        Question second = QuizSession.instance.getSessionQuestions().get(1);
+
+        controller.pause();
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        controller.resume();
+        TestSupport.waitUntil(() -> pager.getCurrentItem() == 1, 4000);
+
+        controller.recreate();
+        answer(controller.get(), second, second.getCorrectAnswer());
+        TestSupport.waitUntil(controller.get()::isFinishing, 6000);
+        assertEquals(List.of(1, 1, 0), UitslagenActivityTest.onlyResult(app));
     }
 }

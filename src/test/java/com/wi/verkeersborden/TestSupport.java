@@ -1,5 +1,7 @@
 package com.wi.verkeersborden;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,9 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,8 +35,21 @@ final class TestSupport {
         }
     }
 
+    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
     /** Lets MediaPlayer.create play the app's raw sounds, which Robolectric otherwise refuses. */
     static void allowSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Lets the sounds played since allowSounds run to their end; each player must be released. */
+    static void assertSoundsReleased() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }

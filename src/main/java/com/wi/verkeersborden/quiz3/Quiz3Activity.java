@@ -238,7 +238,10 @@ public final class Quiz3Activity extends AppCompatActivity {
         this.setContentView(R.layout.activity_quiz3);
         this.adView = (PublisherAdView) this.findViewById(R.id.ad_view_quiz3);
         AppHelper.loadBannerAd(this, this.adView);
-        this.initQuestionSet();
+        // A screen rebuilt after rotation keeps its session, whose questions its pages still show.
+        if (savedInstanceState == null || QuizSession.instance.getQuestions().isEmpty()) {
+            this.initQuestionSet();
+        }
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) this.findCachedView(ViewIds.containerQuiz3);
         FragmentManager FM = this.getSupportFragmentManager();
         viewPager.setAdapter(new QuestionPagerAdapter(FM));
@@ -305,6 +308,10 @@ public final class Quiz3Activity extends AppCompatActivity {
 
     protected void onResume() {
         super.onResume();
+        // The countdown stopped in onPause starts again, with the full time; on the first resume
+        // this replaces the one begun in onCreate.
+        this.stopTimer();
+        this.startTimer();
         if (AppHelper.shouldShowAds(this)) {
             ViewGroup adContainer = this.adView;
             if (adContainer != null) {

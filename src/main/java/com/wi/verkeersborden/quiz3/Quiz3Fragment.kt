@@ -14,10 +14,12 @@ import com.wi.utils.AppHelper
 import com.wi.verkeersborden.R
 
 /**
- * The question is passed through the constructor and not through arguments, so it is not in the
- * saved state if the system recreates the fragment.
+ * The question is passed through the arguments, so it is in the saved state if the system
+ * recreates the fragment.
  */
-class Quiz3Fragment(private val myQuestion: QuestionType3) : Fragment() {
+class Quiz3Fragment : Fragment() {
+    private val myQuestion: QuestionType3
+        get() = requireArguments().getSerializable("question") as QuestionType3
     private lateinit var checkboxes: ArrayList<CheckBox>
 
     private fun handleAnswer(
@@ -154,7 +156,7 @@ class Quiz3Fragment(private val myQuestion: QuestionType3) : Fragment() {
 
     companion object {
         fun newInstance(question: QuestionType3): Quiz3Fragment {
-            return Quiz3Fragment(question)
+            return Quiz3Fragment().apply { arguments = Bundle().apply { putSerializable("question", question) } }
         }
     }
 }
