@@ -67,7 +67,6 @@ public final class QuizSession {
         maxIterations = QuizSession.questionCount;
         // Draw random questions, skipping duplicates, until the session is full or holds every question
         if (1 <= maxIterations) {
-            int iterCount = 1;
             while (true) {
 
                 Question nextq = pickRandomQuestion();
@@ -93,7 +92,6 @@ public final class QuizSession {
                 if (questions.size() == maxIterations) {
                     return;
                 }
-                iterCount++;
             }
         }
     }
