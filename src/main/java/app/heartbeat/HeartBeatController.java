@@ -8,18 +8,14 @@ class HeartBeatController {
     private final SharedPreferences preferences;
 
     private HeartBeatController(Context context) {
-        this.preferences = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        this.preferences = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
     static synchronized HeartBeatController getInstance(Context context) {
-        HeartBeatController heartBeatController;
-        synchronized (HeartBeatController.class) {
-            if (instance == null) {
-                instance = new HeartBeatController(context);
-            }
-            heartBeatController = instance;
+        if (instance == null) {
+            instance = new HeartBeatController(context);
         }
-        return heartBeatController;
+        return instance;
     }
 
     synchronized boolean isGlobalDue(long currentTimeMillis) {
@@ -30,17 +26,17 @@ class HeartBeatController {
      * Returns true and stores the given time when the key is new or its last record is at least a
      * day old; otherwise the stored time is left unchanged.
      */
-    synchronized boolean isDueAndRecord(String str, long currentTimeMillis) {
-        if (this.preferences.contains(str)) {
-            long lastTime = this.preferences.getLong(str, -1);
+    synchronized boolean isDueAndRecord(String key, long currentTimeMillis) {
+        if (this.preferences.contains(key)) {
+            long lastTime = this.preferences.getLong(key, -1);
             // 86400000 ms is 24 hours.
             if (currentTimeMillis - lastTime < 86400000) {
                 return false;
             }
-            this.preferences.edit().putLong(str, currentTimeMillis).apply();
+            this.preferences.edit().putLong(key, currentTimeMillis).apply();
             return true;
         }
-        this.preferences.edit().putLong(str, currentTimeMillis).apply();
+        this.preferences.edit().putLong(key, currentTimeMillis).apply();
         return true;
     }
 }

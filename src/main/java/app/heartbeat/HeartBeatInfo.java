@@ -1,7 +1,7 @@
 package app.heartbeat;
 
 public interface HeartBeatInfo {
-    HeartBeatResult getHeartBeatResult(String str);
+    HeartBeatResult getHeartBeatResult(String heartBeatTag);
 
     /**
      * The numbers are fixed: COMBINED (3) equals SDK (1) plus GLOBAL (2).
@@ -14,8 +14,8 @@ public interface HeartBeatInfo {
 
         private final int value;
 
-        private HeartBeatResult(int i) {
-            this.value = i;
+        private HeartBeatResult(int value) {
+            this.value = value;
         }
 
         public int getValue() {

@@ -20,12 +20,12 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
     }
 
     @Override
-    public HeartBeatResult getHeartBeatResult(String str) {
+    public HeartBeatResult getHeartBeatResult(String heartBeatTag) {
         // One timestamp serves both checks so they are judged against the same instant.
         long currentTimeMillis = System.currentTimeMillis();
         // Both checks run before the comparison on purpose, because each one records its own time
         // when due; short-circuiting would skip recording the global beat.
-        boolean isDueAndRecord = this.storage.isDueAndRecord(str, currentTimeMillis);
+        boolean isDueAndRecord = this.storage.isDueAndRecord(heartBeatTag, currentTimeMillis);
         boolean isGlobalDue = this.storage.isGlobalDue(currentTimeMillis);
         // Both due gives COMBINED, global alone GLOBAL, this key alone SDK, neither NONE.
         if (isDueAndRecord && isGlobalDue) {

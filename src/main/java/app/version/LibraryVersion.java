@@ -35,7 +35,6 @@ final class LibraryVersion extends LibraryVersionBase {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
         if (obj == this) {
             return true;
         }
@@ -44,10 +43,7 @@ final class LibraryVersion extends LibraryVersionBase {
             return false;
         }
         LibraryVersionBase libraryVersionBase = (LibraryVersionBase)obj;
-        if (!this.libraryName.equals(libraryVersionBase.getLibraryName()) || !this.version.equals(libraryVersionBase.getVersion())) {
-            z = false;
-        }
-        return z;
+        return this.libraryName.equals(libraryVersionBase.getLibraryName()) && this.version.equals(libraryVersionBase.getVersion());
     }
 
     @Override

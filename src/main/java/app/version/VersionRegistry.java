@@ -6,7 +6,7 @@ import java.util.Set;
 
 public class VersionRegistry {
     private static volatile VersionRegistry instance;
-    private final Set<LibraryVersionBase> versions = new HashSet();
+    private final Set<LibraryVersionBase> versions = new HashSet<>();
 
     VersionRegistry() {
     }
@@ -30,11 +30,9 @@ public class VersionRegistry {
     }
 
     Set<LibraryVersionBase> getRegisteredVersions() {
-        Set unmodifiableSet;
         synchronized (this.versions) {
             // Returns a read-only view, not a copy, so callers see later changes to the set.
-            unmodifiableSet = Collections.unmodifiableSet(this.versions);
+            return Collections.unmodifiableSet(this.versions);
         }
-        return unmodifiableSet;
     }
 }
