@@ -39,8 +39,8 @@ public final class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.Re
 
     @Override
     public ResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.question_result_item, viewGroup, false);
-        return new ResultViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.question_result_item, viewGroup, false);
+        return new ResultViewHolder(view);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.Re
         // Set on every bind because a recycled holder still carries the previous item's color.
         viewHolder.getLayout().setBackgroundColor(color);
         // The image is taken from the shared question set by the question's image name.
-        viewHolder.getImageView().setImageDrawable(MyApplication.companion.getQuestions().loadImage(this.results.get(position).getImageName()));
+        viewHolder.getImageView().setImageDrawable(MyApplication.getQuestions().loadImage(this.results.get(position).getImageName()));
     }
 
     @Override
@@ -89,14 +89,10 @@ public final class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.Re
          */
         public ResultViewHolder(View mView) {
             super(mView);
-            TextView textView2 = (TextView) mView.findViewById(ViewIds.tvDetailResult);
-            this.textView = textView2;
-            ImageView imageView2 = (ImageView) mView.findViewById(ViewIds.ivDetailResult);
-            this.imageView = imageView2;
-            CardView cardView2 = (CardView) mView.findViewById(ViewIds.cvDetailResult);
-            this.cardView = cardView2;
-            LinearLayout linearLayout = (LinearLayout) mView.findViewById(ViewIds.layoutDetailResult);
-            this.layout = linearLayout;
+            this.textView = mView.findViewById(ViewIds.tvDetailResult);
+            this.imageView = mView.findViewById(ViewIds.ivDetailResult);
+            this.cardView = mView.findViewById(ViewIds.cvDetailResult);
+            this.layout = mView.findViewById(ViewIds.layoutDetailResult);
         }
 
         public final CardView getCardView() {

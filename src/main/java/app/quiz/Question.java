@@ -45,13 +45,6 @@ public final class Question implements Serializable {
         this.givenAnswer = givenAnswer;
     }
 
-    // Uses 0 as givenAnswer when bit 0x200 of the mask is set
-    public Question(String id, String question, String image, String uitleg, String answer1, String answer2, String answer3, String answer4, int correctAnswer, int givenAnswer, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        // Bit 0x200 decides whether givenAnswer is used, e.g. mask 512 with givenAnswer 3 stores
-        // 0.
-        this(id, question, image, uitleg, answer1, answer2, answer3, answer4, correctAnswer, (mask & 512) != 0 ? 0 : givenAnswer);
-    }
-
     public final String getAnswer1() {
         return this.answer1;
     }
@@ -112,79 +105,17 @@ public final class Question implements Serializable {
      * equal hashes.
      */
     public int hashCode() {
-        String field = this.questionId;
-        // Starts at 0 so a null answer4 adds nothing, matching how null is handled for the other
-        // fields.
-        int answer4Hash = 0;
-        int result;
-        if (field != null) {
-            result = field.hashCode();
-        } else {
-            result = 0;
-        }
-
-        result *= 31;
-        field = this.questionText;
-        int questionTextHash;
-        if (field != null) {
-            questionTextHash = field.hashCode();
-        } else {
-            questionTextHash = 0;
-        }
-
-        result = (result + questionTextHash) * 31;
-        field = this.imageName;
-        int imageNameHash;
-        if (field != null) {
-            imageNameHash = field.hashCode();
-        } else {
-            imageNameHash = 0;
-        }
-
-        result = (result + imageNameHash) * 31;
-        field = this.explanation;
-        int explanationHash;
-        if (field != null) {
-            explanationHash = field.hashCode();
-        } else {
-            explanationHash = 0;
-        }
-
-        result = (result + explanationHash) * 31;
-        field = this.answer1;
-        int answer1Hash;
-        if (field != null) {
-            answer1Hash = field.hashCode();
-        } else {
-            answer1Hash = 0;
-        }
-
-        result = (result + answer1Hash) * 31;
-        field = this.answer2;
-        int answer2Hash;
-        if (field != null) {
-            answer2Hash = field.hashCode();
-        } else {
-            answer2Hash = 0;
-        }
-
-        result = (result + answer2Hash) * 31;
-        field = this.answer3;
-        int answer3Hash;
-        if (field != null) {
-            answer3Hash = field.hashCode();
-        } else {
-            answer3Hash = 0;
-        }
-
-        result = (result + answer3Hash) * 31;
-        field = this.answer4;
-        if (field != null) {
-            answer4Hash = field.hashCode();
-        }
+        int result = (this.questionId != null ? this.questionId.hashCode() : 0) * 31;
+        result = (result + (this.questionText != null ? this.questionText.hashCode() : 0)) * 31;
+        result = (result + (this.imageName != null ? this.imageName.hashCode() : 0)) * 31;
+        result = (result + (this.explanation != null ? this.explanation.hashCode() : 0)) * 31;
+        result = (result + (this.answer1 != null ? this.answer1.hashCode() : 0)) * 31;
+        result = (result + (this.answer2 != null ? this.answer2.hashCode() : 0)) * 31;
+        result = (result + (this.answer3 != null ? this.answer3.hashCode() : 0)) * 31;
+        result = result + (this.answer4 != null ? this.answer4.hashCode() : 0);
 
         // Int arithmetic wraps on overflow; only consistency with equals matters here.
-        return ((result + answer4Hash) * 31 + this.correctAnswer) * 31 + this.givenAnswer;
+        return (result * 31 + this.correctAnswer) * 31 + this.givenAnswer;
     }
 
     public final String getQuestionText() {

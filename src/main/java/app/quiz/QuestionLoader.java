@@ -10,9 +10,7 @@ import kotlin.text.StringsKt;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public final class QuestionLoader {
@@ -31,45 +29,35 @@ public final class QuestionLoader {
 
         try {
             InputStream inputStream = appContext.getAssets().open("vragen.csv");
-            Reader streamReader = (Reader)(new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8));
-            BufferedReader bfBuffer = streamReader instanceof BufferedReader ? (BufferedReader)streamReader : new BufferedReader(streamReader, 8192);
 
             String rawData;
-            try {
-                rawData = kotlin.io.TextStreamsKt.readText(bfBuffer);
-            } catch (Throwable readError) {
-                kotlin.io.CloseableKt.closeFinally(bfBuffer, readError);
-                throw readError;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8))) {
+                rawData = kotlin.io.TextStreamsKt.readText(reader);
             }
-            kotlin.io.CloseableKt.closeFinally(bfBuffer, (Throwable)null);
 
             // Splitting on "\n" alone leaves a trailing "\r" on CRLF lines, and a trailing newline
             // gives an empty line that fails the field lookups and ends parsing.
-            for (Iterator lineIterator = StringsKt.split(rawData, new String[]{"\n"}, false, 0).iterator(); lineIterator.hasNext(); ) {
-                String line = (String)lineIterator.next();
+            for (String line : StringsKt.split(rawData, new String[]{"\n"}, false, 0)) {
 
                 // Fields are separated by ";" between quotes; the first and last fields keep their
                 // outer quote characters.
-                List<String> line2 = StringsKt.split(line, new String[]{"\";\""}, false, 0);
+                List<String> fields = StringsKt.split(line, new String[]{"\";\""}, false, 0);
 
-                // This check of field 5 is overwritten before use; answer 1 is the default
-                // instead.
-                boolean isTrue = StringsKt.contains((CharSequence)line2.get(5), "true", false);
                 // The first answer is correct unless a later one is marked "true"
                 int answerIndex = 1;
                 // Later answers win, so if several are marked "true" the highest index becomes
                 // correct.
-                isTrue = StringsKt.contains((CharSequence)line2.get(7), "true", false);
+                boolean isTrue = StringsKt.contains(fields.get(7), "true", false);
                 if (isTrue) {
                     answerIndex = 2;
                 }
 
-                isTrue = StringsKt.contains((CharSequence)line2.get(9), "true", false);
+                isTrue = StringsKt.contains(fields.get(9), "true", false);
                 if (isTrue) {
                     answerIndex = 3;
                 }
 
-                isTrue = StringsKt.contains((CharSequence)line2.get(11), "true", false);
+                isTrue = StringsKt.contains(fields.get(11), "true", false);
                 int correctAnswer;
                 if (isTrue) {
                     correctAnswer = 4;
@@ -77,9 +65,9 @@ public final class QuestionLoader {
                     correctAnswer = answerIndex;
                 }
 
-                // Answer texts sit at fields 4, 6, 8 and 10, each followed by its flag; mask 512
-                // forces givenAnswer to 0.
-                this.questions.add(new Question((String)line2.get(0), (String)line2.get(1), (String)line2.get(2), (String)line2.get(3), (String)line2.get(4), (String)line2.get(6), (String)line2.get(8), (String)line2.get(10), correctAnswer, 0, 512, (kotlin.jvm.internal.DefaultConstructorMarker)null));
+                // Answer texts sit at fields 4, 6, 8 and 10, each followed by its flag; no answer is
+                // given yet.
+                this.questions.add(new Question(fields.get(0), fields.get(1), fields.get(2), fields.get(3), fields.get(4), fields.get(6), fields.get(8), fields.get(10), correctAnswer, 0));
             }
         } catch (Exception ex) {
             Log.e("Bram", "Error reading file vragen: " + ex.getMessage());
@@ -102,7 +90,7 @@ public final class QuestionLoader {
             }
 
             // May return null if the stream cannot be decoded.
-            Drawable d = Drawable.createFromStream((InputStream)ims, (String)null);
+            Drawable d = Drawable.createFromStream(ims, null);
             ims.close();
             return d;
         } catch (Throwable thrown) {
@@ -115,8 +103,7 @@ public final class QuestionLoader {
      * Throws IndexOutOfBoundsException for a position outside the loaded list.
      */
     public final Question getQuestion(int position) {
-        Question it = (Question)this.questions.get(position);
-        return it;
+        return this.questions.get(position);
     }
 
     public final ArrayList<Question> getQuestions() {

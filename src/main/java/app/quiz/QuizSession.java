@@ -36,12 +36,8 @@ public final class QuizSession {
         // Seeded from the clock on every call; questionCount must be above zero or nextInt throws.
         int next = new Random(System.nanoTime()).nextInt(questionCount);
 
-        return MyApplication.companion.getQuestions().getQuestion(next);
+        return MyApplication.getQuestions().getQuestion(next);
 
-    }
-
-    public final ArrayList<Question> getQuestions() {
-        return questions;
     }
 
     public final ArrayList<Question> getSessionQuestions() {
@@ -49,7 +45,7 @@ public final class QuizSession {
     }
 
     static {
-        questionCount = MyApplication.companion.getQuestions().getQuestions().size();
+        questionCount = MyApplication.getQuestions().getQuestions().size();
     }
 
     public final void startSession(Context context) {
@@ -60,13 +56,10 @@ public final class QuizSession {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The preference is stored as a string, with "10" when unset; a non-numeric value makes
         // parseInt throw.
-        String str = prefs.getString(context.getResources().getString(R.string.pref_key_questions_per_session), "10");
-        int sessionQuestionCount = str != null ? Integer.parseInt(str) : 10;
-        int maxIterations;
-
-        maxIterations = QuizSession.questionCount;
+        String value = prefs.getString(context.getResources().getString(R.string.pref_key_questions_per_session), "10");
+        int sessionQuestionCount = value != null ? Integer.parseInt(value) : 10;
         // Draw random questions, skipping duplicates, until the session is full or holds every question
-        if (1 <= maxIterations) {
+        if (1 <= questionCount) {
             while (true) {
 
                 Question nextq = pickRandomQuestion();
@@ -89,7 +82,7 @@ public final class QuizSession {
 
                 // Ends once every question is in, so a request larger than the question set still
                 // terminates.
-                if (questions.size() == maxIterations) {
+                if (questions.size() == questionCount) {
                     return;
                 }
             }

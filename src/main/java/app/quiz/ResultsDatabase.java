@@ -13,7 +13,7 @@ public class ResultsDatabase extends SQLiteOpenHelper {
     private static ResultsDatabase sharedInstance = null;
 
     private ResultsDatabase(Context context) {
-        super(context, "uitslagen.db", (SQLiteDatabase.CursorFactory)null, 1);
+        super(context, "uitslagen.db", null, 1);
     }
 
     /**
@@ -31,18 +31,18 @@ public class ResultsDatabase extends SQLiteOpenHelper {
     /**
      * Deletes by timestamp, so every row sharing that timestamp is removed.
      */
-    public void deleteResult(long item) {
-        String[] arg = new String[]{String.valueOf(item)};
+    public void deleteResult(long timeStamp) {
+        String[] arg = new String[]{String.valueOf(timeStamp)};
         this.getWritableDatabase().delete("UITSLAGEN", "A_TIME_STAMP=?", arg);
     }
 
     public Cursor loadResults() {
         // Newest results first.
-        return this.getReadableDatabase().rawQuery("SELECT * FROM UITSLAGEN ORDER BY A_TIME_STAMP DESC", (String[])null);
+        return this.getReadableDatabase().rawQuery("SELECT * FROM UITSLAGEN ORDER BY A_TIME_STAMP DESC", null);
     }
 
     public void saveResult(ContentValues values) {
-        this.getWritableDatabase().insert("UITSLAGEN", (String)null, values);
+        this.getWritableDatabase().insert("UITSLAGEN", null, values);
     }
 
     public void onCreate(SQLiteDatabase db) {

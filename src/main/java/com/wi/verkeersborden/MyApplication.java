@@ -49,24 +49,4 @@ public final class MyApplication extends Application {
         // Initialize first visible item for regels topics
         AppHelper.setIntPref(this, R.string.key_first_visible_position_topic_regels, 0);
     }
-
-    /**
-     * Static accessor object mirroring getQuestions for callers that use the companion.
-     */
-    public final static class Companion {
-
-        /**
-         * Gets the loaded questions.
-         *
-         * @return The questions.
-         */
-        public final QuestionLoader getQuestions() {
-            return MyApplication.getQuestions();
-        }
-
-        private Companion() {
-        }
-    }
-
-    public final static Companion companion = new Companion();
 }

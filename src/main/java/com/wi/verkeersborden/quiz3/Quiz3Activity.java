@@ -145,7 +145,7 @@ public final class Quiz3Activity extends AppCompatActivity {
         int goodAnswers = QuizSession.instance.countCorrect();
         // Every question not counted as correct is stored as wrong; "no answer" is always stored
         // as 0.
-        int wrongAnswers = QuizSession.instance.getQuestions().size() - goodAnswers;
+        int wrongAnswers = QuizSession.instance.getSessionQuestions().size() - goodAnswers;
         ResultsDatabase db = ResultsDatabase.getInstance(this);
         ContentValues data = new ContentValues();
         data.put("A_TIME_STAMP", Long.valueOf(System.currentTimeMillis()));
@@ -173,7 +173,7 @@ public final class Quiz3Activity extends AppCompatActivity {
     public final void nextQuestion() {
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) findCachedView(ViewIds.containerQuiz3);
         // Advances while pages remain; on the last page the quiz ends with results instead.
-        if (viewPager.getCurrentItem() < QuizSession.instance.getQuestions().size() - 1) {
+        if (viewPager.getCurrentItem() < QuizSession.instance.getSessionQuestions().size() - 1) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             updateProgressLabel();
             startTimer();
@@ -213,7 +213,7 @@ public final class Quiz3Activity extends AppCompatActivity {
     public final void updateProgressLabel() {
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) findCachedView(ViewIds.containerQuiz3);
         int currentQuestionNumber = viewPager.getCurrentItem() + 1;
-        int totalQuestions = QuizSession.instance.getQuestions().size();
+        int totalQuestions = QuizSession.instance.getSessionQuestions().size();
         String progressLabelFormat = this.getResources().getString(R.string.question_progress);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
@@ -239,7 +239,7 @@ public final class Quiz3Activity extends AppCompatActivity {
         this.adView = (PublisherAdView) this.findViewById(R.id.ad_view_quiz3);
         AppHelper.loadBannerAd(this, this.adView);
         // A screen rebuilt after rotation keeps its session, whose questions its pages still show.
-        if (savedInstanceState == null || QuizSession.instance.getQuestions().isEmpty()) {
+        if (savedInstanceState == null || QuizSession.instance.getSessionQuestions().isEmpty()) {
             this.initQuestionSet();
         }
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) this.findCachedView(ViewIds.containerQuiz3);
@@ -337,12 +337,12 @@ public final class Quiz3Activity extends AppCompatActivity {
          * One page per question in the session.
          */
         public int getCount() {
-            return QuizSession.instance.getQuestions().size();
+            return QuizSession.instance.getSessionQuestions().size();
         }
 
         public Fragment getItem(int position) {
             Quiz3Fragment.Companion companion = Quiz3Fragment.Companion;
-            Object question = QuizSession.instance.getQuestions().get(position);
+            Object question = QuizSession.instance.getSessionQuestions().get(position);
             return companion.newInstance((Question) question);
         }
 
