@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
@@ -29,15 +28,12 @@ import com.wi.verkeersborden.R;
 import com.wi.verkeersborden.ViewIds;
 import com.wi.verkeersborden.quiz3.result.ResultQuiz3Activity;
 
-import app.quiz.Question;
 import app.quiz.ResultsDatabase;
 import app.quiz.QuizSession;
 
 import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Timer;
 
@@ -54,9 +50,9 @@ public final class Quiz3Activity extends AppCompatActivity {
 
         private final WeakReference<Quiz3Activity> outerRef;
 
-        public NextQuestionHandler(WeakReference<Quiz3Activity> outerClass) {
+        public NextQuestionHandler(WeakReference<Quiz3Activity> activityRef) {
             super();
-            this.outerRef = outerClass;
+            this.outerRef = activityRef;
         }
 
         public void handleMessage(Message msg) {
@@ -75,16 +71,12 @@ public final class Quiz3Activity extends AppCompatActivity {
      */
     private final Handler handler = new NextQuestionHandler(this.activityRef);
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private PublisherAdView adView;
 
     public static final Handler getHandler(Quiz3Activity activity) {
         return activity.handler;
-    }
-
-    public static final void onDialogConfirmed(Quiz3Activity activity) {
-        activity.showResults();
     }
 
     /**
@@ -97,7 +89,7 @@ public final class Quiz3Activity extends AppCompatActivity {
         builder.setMessage(R.string.alert_dialog_end_test);
         builder.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialogInterface, int i) {
-                Quiz3Activity.onDialogConfirmed(Quiz3Activity.this);
+                showResults();
             }
         });
         builder.setNegativeButton(R.string.alert_dialog_cancel, DoNothingClickListener.INSTANCE);
@@ -115,15 +107,11 @@ public final class Quiz3Activity extends AppCompatActivity {
         // Progress and max both start at the full count, so the bar begins full and drains once
         // per second.
         progressBar.setProgress(counter.element);
-        progressBar = (ProgressBar) findCachedView(ViewIds.progressBarQuiz3);
         progressBar.setMax(counter.element);
         // A daemon timer, first tick after one second and then every second; each call makes a new
         // Timer and drops the reference to the previous one.
         this.timer = new Timer("schedule", true);
-        Timer timer2 = this.timer;
-        if (timer2 != null) {
-            timer2.scheduleAtFixedRate(new CountdownTask(this, counter), 1000, 1000);
-        }
+        this.timer.scheduleAtFixedRate(new CountdownTask(this, counter), 1000, 1000);
     }
 
     private Timer timer;
@@ -148,10 +136,10 @@ public final class Quiz3Activity extends AppCompatActivity {
         int wrongAnswers = QuizSession.instance.getSessionQuestions().size() - goodAnswers;
         ResultsDatabase db = ResultsDatabase.getInstance(this);
         ContentValues data = new ContentValues();
-        data.put("A_TIME_STAMP", Long.valueOf(System.currentTimeMillis()));
-        data.put("A_GOOD_ANSWERS", Integer.valueOf(goodAnswers));
-        data.put("A_WRONG_ANSWER", Integer.valueOf(wrongAnswers));
-        data.put("A_NO_ANSWER", Integer.valueOf(0));
+        data.put("A_TIME_STAMP", System.currentTimeMillis());
+        data.put("A_GOOD_ANSWERS", goodAnswers);
+        data.put("A_WRONG_ANSWER", wrongAnswers);
+        data.put("A_NO_ANSWER", 0);
         db.saveResult(data);
         db.close();
     }
@@ -162,7 +150,7 @@ public final class Quiz3Activity extends AppCompatActivity {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);
@@ -190,23 +178,16 @@ public final class Quiz3Activity extends AppCompatActivity {
         this.timer = new Timer("schedule", true);
         Ref.IntRef counter = new Ref.IntRef();
         counter.element = 2;
-        Timer timer2 = this.timer;
-        if (timer2 != null) {
-            timer2.scheduleAtFixedRate(new DelayTask(this, counter), 1000, 1000);
-        }
+        this.timer.scheduleAtFixedRate(new DelayTask(this, counter), 1000, 1000);
     }
 
     /**
      * Cancelling stops future ticks; purge drops the cancelled tasks from the timer's queue.
      */
     public final void stopTimer() {
-        Timer timer2 = this.timer;
-        if (timer2 != null) {
-            timer2.cancel();
-        }
-        timer2 = this.timer;
-        if (timer2 != null) {
-            timer2.purge();
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer.purge();
         }
     }
 
@@ -217,10 +198,9 @@ public final class Quiz3Activity extends AppCompatActivity {
         String progressLabelFormat = this.getResources().getString(R.string.question_progress);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // The format takes the 1-based current question and the total, e.g. 3 and 10 for the
             // third of ten.
-            String progressLabelText = String.format(progressLabelFormat, Arrays.copyOf(new Object[]{currentQuestionNumber, totalQuestions}, 2));
+            String progressLabelText = String.format(progressLabelFormat, currentQuestionNumber, totalQuestions);
             actionBar.setTitle(progressLabelText);
         }
 
@@ -236,16 +216,15 @@ public final class Quiz3Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_quiz3);
-        this.adView = (PublisherAdView) this.findViewById(R.id.ad_view_quiz3);
+        this.adView = this.findViewById(R.id.ad_view_quiz3);
         AppHelper.loadBannerAd(this, this.adView);
         // A screen rebuilt after rotation keeps its session, whose questions its pages still show.
         if (savedInstanceState == null || QuizSession.instance.getSessionQuestions().isEmpty()) {
             this.initQuestionSet();
         }
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) this.findCachedView(ViewIds.containerQuiz3);
-        FragmentManager FM = this.getSupportFragmentManager();
-        viewPager.setAdapter(new QuestionPagerAdapter(FM));
-        ((NonSwipeableViewPager) this.findCachedView(ViewIds.containerQuiz3)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setAdapter(new QuestionPagerAdapter(this.getSupportFragmentManager()));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
 
@@ -257,7 +236,7 @@ public final class Quiz3Activity extends AppCompatActivity {
                 Quiz3Activity.this.updateProgressLabel();
             }
         });
-        ((NonSwipeableViewPager) this.findCachedView(ViewIds.containerQuiz3)).setPagingEnabled(false);
+        viewPager.setPagingEnabled(false);
         ProgressBar progressBar = (ProgressBar) this.findCachedView(ViewIds.progressBarQuiz3);
         progressBar.setVisibility(View.VISIBLE);
         // The first question's countdown starts here; later ones start in nextQuestion.
@@ -272,32 +251,27 @@ public final class Quiz3Activity extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        PublisherAdView currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
 
         super.onDestroy();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean returnValue;
         int itemId = item.getItemId();
         // Both the home button and the halt item ask before ending the test.
         if (itemId != android.R.id.home && itemId != R.id.halt) {
-            returnValue = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         } else {
             this.showExitDialog();
-            returnValue = true;
+            return true;
         }
-
-        return returnValue;
     }
 
     protected void onPause() {
-        PublisherAdView currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
 
         super.onPause();
@@ -313,19 +287,13 @@ public final class Quiz3Activity extends AppCompatActivity {
         this.stopTimer();
         this.startTimer();
         if (AppHelper.shouldShowAds(this)) {
-            ViewGroup adContainer = this.adView;
-            if (adContainer != null) {
-                adContainer.setVisibility(View.VISIBLE);
-            }
-
-            PublisherAdView currentAdView = this.adView;
-            if (currentAdView != null) {
-                currentAdView.resume();
+            if (this.adView != null) {
+                this.adView.setVisibility(View.VISIBLE);
+                this.adView.resume();
             }
         } else {
-            ViewGroup adContainer = this.adView;
-            if (adContainer != null) {
-                adContainer.setVisibility(View.GONE);
+            if (this.adView != null) {
+                this.adView.setVisibility(View.GONE);
             }
         }
 
@@ -341,14 +309,11 @@ public final class Quiz3Activity extends AppCompatActivity {
         }
 
         public Fragment getItem(int position) {
-            Quiz3Fragment.Companion companion = Quiz3Fragment.Companion;
-            Object question = QuizSession.instance.getSessionQuestions().get(position);
-            return companion.newInstance((Question) question);
+            return Quiz3Fragment.Companion.newInstance(QuizSession.instance.getSessionQuestions().get(position));
         }
 
         public QuestionPagerAdapter(FragmentManager fm) {
-            // Passes 1 as the behaviour flag to the base adapter.
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
     }
 }

@@ -23,12 +23,12 @@ class Quiz3Fragment : Fragment() {
     private lateinit var checkboxes: ArrayList<CheckBox>
 
     private fun handleAnswer(
-        checkedRadioButton: CheckBox,
+        checkedBox: CheckBox,
         question: QuestionType3
     ) {
         // Each checkbox tag holds its answer number as a string, so a missing or non-numeric tag
         // throws here.
-        val givenAnswer = Integer.valueOf(checkedRadioButton.tag as String)
+        val givenAnswer = Integer.valueOf(checkedBox.tag as String)
         val correct = question.correctAnswer == givenAnswer
         // Storing the answer first matters: bindCheckBoxes and updateCheckBoxStyles both read
         // givenAnswer, and a non-zero value disables the boxes and turns on the colours.
@@ -138,13 +138,6 @@ class Quiz3Fragment : Fragment() {
         {
             cardView4.visibility = View.VISIBLE
         }
-        //array voor alle cardviews
-        val cardViews = arrayListOf(
-            layout.findViewById<CardView>(R.id.cv1quiz3),
-            layout.findViewById<CardView>(R.id.cv2quiz3),
-            cardView3,
-            cardView4
-        )
         //array voor alle answers
         checkboxes = arrayListOf(checkBox1, checkBox2, checkBox3, checkBox4)
 
