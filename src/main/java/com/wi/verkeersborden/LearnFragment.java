@@ -179,12 +179,12 @@ public class LearnFragment extends Fragment
             View view = getActivity().getLayoutInflater().inflate(R.layout.pager_item, container, false);
             container.addView(view);
 
-            final String[] listCategoiesEN = getResources().getStringArray(R.array.listBorden);
+            final String[] signsPerCategory = getResources().getStringArray(R.array.listBorden);
 
             final RecyclerView signList = (RecyclerView) view.findViewById(R.id.item_list);
 
             // The per-page adapter is built from the listBorden entry at this page's position.
-            final SignListAdapter signListAdapter = new SignListAdapter(getActivity(),listCategoiesEN[position]);
+            final SignListAdapter signListAdapter = new SignListAdapter(getActivity(),signsPerCategory[position]);
             signList.setAdapter(null);
             signList.setAdapter(signListAdapter);
 
@@ -193,8 +193,8 @@ public class LearnFragment extends Fragment
             signList.setLayoutManager(layoutManager);
 
             // Scroll position is stored per category index, so each tab restores its own place.
-            int position2 = AppHelper.getIndexedIntPref(getActivity(), R.string.key_first_visible_position, 0, position);
-            layoutManager.scrollToPosition(position2);
+            int firstVisiblePosition = AppHelper.getIndexedIntPref(getActivity(), R.string.key_first_visible_position, 0, position);
+            layoutManager.scrollToPosition(firstVisiblePosition);
 
             signList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ItemClickTouchListener.OnItemClickListener() {
                 @Override

@@ -40,7 +40,7 @@ public class LerenActivity extends androidx.appcompat.app.AppCompatActivity
 
         // Transition APIs exist from API 21 onward; older devices use the animator resources below
         // instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Set up transition
             final Transition slideUp = new Slide(Gravity.BOTTOM);
             slideUp.setDuration(AppConstants.ANIMATION_DURATION);
@@ -66,7 +66,7 @@ public class LerenActivity extends androidx.appcompat.app.AppCompatActivity
         final FragmentManager fm = getFragmentManager();
 
         // Put FragmentTransaction in a builder
-        final FragmentTransaction ft = (Build.VERSION.SDK_INT >= 21) ?
+        final FragmentTransaction ft = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ?
                 fm.beginTransaction()
                         .replace(R.id.layoutRoot, signDetailFragment)
                         .addSharedElement(sharedImage,
@@ -100,7 +100,7 @@ public class LerenActivity extends androidx.appcompat.app.AppCompatActivity
         final Fragment learnFragment = LearnFragment.newInstance();
 
         // If version is Lollipop or higher, set exit transition
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // Setup transition
             final Transition slideLeft = new Slide(Gravity.LEFT);

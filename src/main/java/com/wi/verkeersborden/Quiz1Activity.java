@@ -129,14 +129,12 @@ public class Quiz1Activity extends androidx.appcompat.app.AppCompatActivity
         while (questionAnswers.size() < maxQuestions) {
             final int currentIndex = randomQuestionGenerator.nextInt(totalNrOfSigns);
             if (!questionAnswers.containsKey(currentIndex)) {
-                if (!questionAnswers.containsKey(currentIndex)) {
-                    final String currentSign = repository.getSign(currentIndex);
-                    String label = repository.getSignLabel(currentIndex);
-                    // Signs with labels of 100 or more characters are never picked as questions.
-                    if (label.length() < 100) {
-                        ArrayList<Integer> options = buildOptions(currentIndex, currentSign, totalNrOfSigns);
-                        questionAnswers.put(currentIndex, options);
-                    }
+                final String currentSign = repository.getSign(currentIndex);
+                String label = repository.getSignLabel(currentIndex);
+                // Signs with labels of 100 or more characters are never picked as questions.
+                if (label.length() < 100) {
+                    ArrayList<Integer> options = buildOptions(currentIndex, currentSign, totalNrOfSigns);
+                    questionAnswers.put(currentIndex, options);
                 }
             }
         }

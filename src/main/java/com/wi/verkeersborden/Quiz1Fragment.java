@@ -94,7 +94,7 @@ public class Quiz1Fragment extends Fragment implements View.OnClickListener
     /**
      * Finds the key of the question at the given position in the question map.
      */
-    private int findQuestionKey(int countdown) {
+    private int findQuestionKey(int position) {
         // Returns 0 when the position is beyond the number of keys.
         int head = 0, key = 0;
 
@@ -103,7 +103,7 @@ public class Quiz1Fragment extends Fragment implements View.OnClickListener
         // Depends on the map's iteration order, which must stay the same between calls for an
         // index to keep naming the same question.
         for (int k : answers.keySet()) {
-            if(head == countdown) {
+            if(head == position) {
                 key = k;
                 break;
             }

@@ -84,7 +84,7 @@ public class Quiz2Fragment extends Fragment implements View.OnClickListener
     /**
      * Finds the key of the question at the given position in the question map.
      */
-    private int findQuestionKey(int countdown) {
+    private int findQuestionKey(int position) {
         int head = 0, key = 0;
 
         Map<Integer,ArrayList<Integer>> answers = ((Quiz2Activity)getActivity()).getQuestionAnswers();
@@ -92,7 +92,7 @@ public class Quiz2Fragment extends Fragment implements View.OnClickListener
         // Depends on the map's iteration order being stable; a position beyond the key count
         // yields key 0.
         for (int k : answers.keySet()) {
-            if(head == countdown) {
+            if(head == position) {
                 key = k;
                 break;
             }

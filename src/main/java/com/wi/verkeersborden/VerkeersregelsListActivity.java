@@ -245,11 +245,11 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
                 Fragment fragment = new RuleDetailFragment();
                 fragment.setArguments(arguments);
 
-                FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // Replaces rather than adds, so repeated taps keep one detail fragment in the
                 // container.
-                fragmentManager.replace(R.id.topic_detail_container, fragment);
-                fragmentManager.commit();
+                transaction.replace(R.id.topic_detail_container, fragment);
+                transaction.commit();
             }
             //En voor de telefoon
             else {
