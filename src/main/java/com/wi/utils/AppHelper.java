@@ -26,8 +26,8 @@ public class AppHelper {
 
     public static Date getDatePref(Context context, int pref_key, Date def) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        String kk = context.getResources().getString(pref_key);
-        return new Date(settings.getLong(kk, def.getTime()));
+        String key = context.getResources().getString(pref_key);
+        return new Date(settings.getLong(key, def.getTime()));
     }
 
     public static int getIntPref(Context context, int pref_key, int def) {
@@ -64,9 +64,9 @@ public class AppHelper {
             adView.loadAd(request);
     }
 
-    public static void loadAd(final Context context, InterstitialAd adView) {
+    public static void loadAd(final Context context, InterstitialAd interstitialAd) {
         final com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
-        adView.loadAd(request);
+        interstitialAd.loadAd(request);
     }
     /**
      * Returns null when the asset can't be opened; callers must handle that.
@@ -102,27 +102,27 @@ public class AppHelper {
 
     public static void setBooleanPref(Context context, int pref_key, boolean value) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        String kk = context.getResources().getString(pref_key);
+        String key = context.getResources().getString(pref_key);
         // commit writes synchronously, so the value is on disk when the setter returns.
-        settings.edit().putBoolean(kk, value).commit();
+        settings.edit().putBoolean(key, value).commit();
     }
 
     public static void setDatePref(Context context, int pref_key, Date value) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        String kk = context.getResources().getString(pref_key);
-        settings.edit().putLong(kk, value.getTime()).commit();
+        String key = context.getResources().getString(pref_key);
+        settings.edit().putLong(key, value.getTime()).commit();
     }
 
     public static void setIntPref(Context context, int pref_key, int value) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        String kk = context.getResources().getString(pref_key);
-        settings.edit().putInt(kk, value).commit();
+        String key = context.getResources().getString(pref_key);
+        settings.edit().putInt(key, value).commit();
     }
 
     public static void setIndexedIntPref(Context context, int pref_key, int value, int index) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        String kk = context.getResources().getString(pref_key);
-        settings.edit().putInt(kk + index, value).commit();
+        String key = context.getResources().getString(pref_key);
+        settings.edit().putInt(key + index, value).commit();
     }
 
     /**
