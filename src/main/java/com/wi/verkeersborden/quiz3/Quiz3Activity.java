@@ -286,13 +286,11 @@ public final class Quiz3Activity extends AppCompatActivity {
         // this replaces the one begun in onCreate.
         this.stopTimer();
         this.startTimer();
-        if (AppHelper.shouldShowAds(this)) {
-            if (this.adView != null) {
+        if (this.adView != null) {
+            if (AppHelper.shouldShowAds(this)) {
                 this.adView.setVisibility(View.VISIBLE);
                 this.adView.resume();
-            }
-        } else {
-            if (this.adView != null) {
+            } else {
                 this.adView.setVisibility(View.GONE);
             }
         }
